@@ -53,7 +53,7 @@ public class HomeTest {
         return home.findViewById(R.id.screen);
     }
 
-    /** Hands Home what a page's alert(message) or a tap on its link to url hands it. */
+    /** alert and open hand Home what a page's alert(message) or a tap on its link to url hands it. */
     private static void alert(Home home, String message) {
         shadowOf(screen(home)).getWebChromeClient().onJsAlert(screen(home), "", message, Shadow.newInstanceOf(JsResult.class));
         waitSeconds(1);
