@@ -103,7 +103,7 @@ public class HomeTest {
         assertEquals("2", home.getShared("Update"));
         assertEquals("Group Links Updated Succesfully", ShadowToast.getTextOfLatestToast());
 
-        LINKS.child("Late").setValue("YouTube;;Funny;;https://y.example/c;;1");
+        LINKS.child("Late").setValue("Youtube;;Funny;;https://y.example/c;;1");
         Home again = startHome();
         assertEquals(2, stored(again).size());
         alert(again, "update");
@@ -194,6 +194,7 @@ public class HomeTest {
                 ((ColorDrawable) listing.findViewById(R.id.topbar).getBackground()).getColor());
         ViewGroup rows = listing.findViewById(R.id.ntcontainer);
         assertEquals("[Daily News, View, World News, View]", texts(rows).toString());
+        assertNull(rows.getChildAt(0).findViewById(R.id.join).getBackgroundTintList()); // bg_tele untinted
 
         rows.getChildAt(1).findViewById(R.id.join).performClick();
         Intent chooser = nextStarted();
