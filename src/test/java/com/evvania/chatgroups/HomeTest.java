@@ -121,6 +121,7 @@ public class HomeTest {
         assertEquals("Telegram Name already exist, Try Different Name", ShadowToast.getTextOfLatestToast());
         alert(home, "http://add.html?a=WhatsApp&b=Fri%3B%3Bends&c=Other&d=https%3A%2F%2Fchat.example%2Fz");
         assertEquals("Invalid characters, Please check the details", ShadowToast.getTextOfLatestToast());
+        alert(home, "http://add.html?a=x&b=y&c=a.b&d=z");
 
         home.putShared("Update", "1");
         assertEquals("[My Group WhatsApp Friends https://chat.example/x]", stored(startHome()).toString());

@@ -89,7 +89,8 @@ public class Home extends MainActivity {
                     uri.getQueryParameter("e");
                     uri.getQueryParameter("f");
                     if (containsFieldSeparator(AppName) || containsFieldSeparator(Category)
-                            || containsFieldSeparator(Gpname) || containsFieldSeparator(Link)) {
+                            || containsFieldSeparator(Gpname) || containsFieldSeparator(Link)
+                            || Gpname.matches(".*[.#$\\[\\]/].*")) {
                         sendToast("Invalid characters, Please check the details");
                         result.cancel();
                         return true;
@@ -168,7 +169,7 @@ public class Home extends MainActivity {
                 } catch (Exception e) {
                     mainscreen.loadUrl("file:///android_asset/Home.html");
                 }
-                return false;
+                return url.matches("(intro|contact|share|back|add|intent)://.*");
             }
         });
     }
