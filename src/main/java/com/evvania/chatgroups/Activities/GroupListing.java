@@ -37,7 +37,7 @@ public class GroupListing extends MainActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout layout = (LinearLayout)findViewById(R.id.ntcontainer);
+        LinearLayout layout = findViewById(R.id.ntcontainer);
 
         String app = getShared("app");
         String category = getShared("cate");
@@ -74,9 +74,9 @@ public class GroupListing extends MainActivity {
             if(model.getApp().equals(app) && model.getCategory().equals(category)){
                 findViewById(R.id.cntent).setVisibility(View.GONE);
                 final View view = inflater.inflate(R.layout.row_groups, null);
-                ImageView img = (ImageView) view.findViewById(R.id.img);
-                TextView name = (TextView) view.findViewById(R.id.name);
-                Button join = (Button) view.findViewById(R.id.join);
+                ImageView img = view.findViewById(R.id.img);
+                TextView name = view.findViewById(R.id.name);
+                Button join = view.findViewById(R.id.join);
 
                 if(app.startsWith("Whats")) {
                     img.setImageResource(R.drawable.wup);

@@ -58,7 +58,7 @@ public class Home extends MainActivity {
             });
         }
 
-        final WebView mainscreen = (WebView) findViewById(R.id.screen);
+        final WebView mainscreen = findViewById(R.id.screen);
         mainscreen.loadUrl("file:///android_asset/Splash.html");
         WebSettings webSettings = mainscreen.getSettings();
         webSettings.setDefaultFontSize(13);
@@ -180,7 +180,7 @@ public class Home extends MainActivity {
 
     @Override
     public void onBackPressed() {
-        WebView mainscreen = (WebView) findViewById(R.id.screen);
+        WebView mainscreen = findViewById(R.id.screen);
         if(mainscreen.getUrl().startsWith("file:///android_asset/Home.html")) {
             mainscreen.reload();
             new MaterialAlertDialogBuilder(this, R.style.CurvedAlertDialog)
