@@ -27,8 +27,7 @@ public class GroupListing extends MainActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_listing);
 
-        String all_chats = getShared(MainActivity.GROUPS_LINKS, "[]");
-        All_Groups = stringToGroupsModel(all_chats);
+        All_Groups = stringToGroupsModel(getShared(MainActivity.GROUPS_LINKS, "[]"));
 
         findViewById(R.id.back).setOnClickListener(v -> {
             Finish();

@@ -86,8 +86,6 @@ public class Home extends MainActivity {
                     final String Category = uri.getQueryParameter("b");
                     final String Gpname = uri.getQueryParameter("c");
                     final String Link = uri.getQueryParameter("d");
-                    uri.getQueryParameter("e");
-                    uri.getQueryParameter("f");
                     if (containsFieldSeparator(AppName) || containsFieldSeparator(Category)
                             || containsFieldSeparator(Gpname) || containsFieldSeparator(Link)
                             || Gpname.matches(".*[.#$\\[\\]/].*")) {
@@ -119,11 +117,9 @@ public class Home extends MainActivity {
                     putShared("cate", uri.getQueryParameter("b"));
                     startActivityFadeNF(GroupListing.class);
                 }else if (message.startsWith("U1")) {
-                    String email = message.substring(2);
-                    putShared("Email", email);
+                    putShared("Email", message.substring(2));
                 }else if (message.startsWith("U2")) {
-                    String user = message.substring(2);
-                    putShared("Username", user);
+                    putShared("Username", message.substring(2));
                 }else if (message.startsWith("update")) {
                     putShared("Update", "1");
                     startActivityFade(Home.class);
@@ -133,8 +129,7 @@ public class Home extends MainActivity {
                     whatsAppShare(Home.this, "*Active Group Links - Promotion Info Request*\nApp Version : 1.0 (1)");
                 }else if (message.startsWith("http://Toast?")) {
                     Uri uri = Uri.parse(message);
-                    String data = uri.getQueryParameter("a");
-                    sendToast(data);
+                    sendToast(uri.getQueryParameter("a"));
                 }
                 result.cancel();
                 return true;
